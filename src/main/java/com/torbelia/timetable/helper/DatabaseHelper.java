@@ -211,13 +211,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	
 	/**
 	 * Page numbers start at 1: the offset is (page-1)*10, so page 3 skips 20 rows and reads up to
-	 * 9.
+	 * 10.
 	 */
 	public List<Event> getEventList(int page){
 		List<Event> products = new ArrayList<Event>();
 
 		// 1. build the query
-		String query = "SELECT * FROM " +TABLE_EVENTS +" LIMIT ((" + page + "-1)*10), 9";
+		String query = "SELECT * FROM " +TABLE_EVENTS +" LIMIT ((" + page + "-1)*10), 10";
 
 		// 2. get reference to writable DB
 		SQLiteDatabase db = this.getWritableDatabase();
