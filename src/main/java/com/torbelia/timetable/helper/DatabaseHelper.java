@@ -93,35 +93,35 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	/**
 	 * Returns null when no row has this id. Id is the primary key, so the loop runs at most once.
 	 */
-	public Event getEventById(int product_id) {
+	public Event getEventById(int id) {
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.query(TABLE_EVENTS, // a. table
 				EVENTS_COLUMNS, // b. column names
 				"Id = ? ", // c. selections
-				new String[] { String.valueOf(product_id) }, // d. selections
+				new String[] { String.valueOf(id) }, // d. selections
 																// args
 				null, // e. group by
 				null, // f. having
 				null); // g. order by
 
-		Event product = null;
+		Event event = null;
 		if (cursor != null && cursor.moveToFirst()) {
 			do {
-				product = new Event();
+				event = new Event();
 
-				product.setId(cursor.getInt(cursor.getColumnIndex(ID)));
-				product.setName(cursor.getString(cursor.getColumnIndex(NAME)));
-				product.setStartTime(cursor.getString(cursor
+				event.setId(cursor.getInt(cursor.getColumnIndex(ID)));
+				event.setName(cursor.getString(cursor.getColumnIndex(NAME)));
+				event.setStartTime(cursor.getString(cursor
 						.getColumnIndex(START_TIME)));
-				product.setEndTime(cursor.getString(cursor
+				event.setEndTime(cursor.getString(cursor
 						.getColumnIndex(END_TIME)));
-				product.setPlace(cursor.getString(cursor.getColumnIndex(PLACE)));
-				product.setNote(cursor.getString(cursor.getColumnIndex(NOTE)));
-				product.setColor(cursor.getInt(cursor.getColumnIndex(COLOR)));
+				event.setPlace(cursor.getString(cursor.getColumnIndex(PLACE)));
+				event.setNote(cursor.getString(cursor.getColumnIndex(NOTE)));
+				event.setColor(cursor.getInt(cursor.getColumnIndex(COLOR)));
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
-		return product;
+		return event;
 	}
 
 	public int rowsCountOfEventTable() {
@@ -173,7 +173,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * never null.
 	 */
 	public List<Event> getEventList(){
-		List<Event> products = new ArrayList<Event>();
+		List<Event> events = new ArrayList<Event>();
 
 		// 1. build the query
 		String query = "SELECT * FROM " +TABLE_EVENTS +" ORDER BY "+ID+" DESC";
@@ -183,30 +183,30 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		Cursor cursor = db.rawQuery(query, null);
 
 		// 3. go over each row, build event and add it to list
-		Event product = null;
+		Event event = null;
 		if (cursor != null && cursor.moveToFirst()) {
 			do {
-				product = new Event();
+				event = new Event();
 
-				product.setId(cursor.getInt(cursor.getColumnIndex(ID)));
-				product.setName(cursor.getString(cursor
+				event.setId(cursor.getInt(cursor.getColumnIndex(ID)));
+				event.setName(cursor.getString(cursor
 						.getColumnIndex(NAME)));
-				product.setStartTime(cursor.getString(cursor
+				event.setStartTime(cursor.getString(cursor
 						.getColumnIndex(START_TIME)));
-				product.setEndTime(cursor.getString(cursor.getColumnIndex(END_TIME)));
-				product.setPlace(cursor.getString(cursor.getColumnIndex(PLACE)));
-				product.setNote(cursor.getString(cursor.getColumnIndex(NOTE)));
-				product.setColor(cursor.getInt(cursor.getColumnIndex(COLOR)));
+				event.setEndTime(cursor.getString(cursor.getColumnIndex(END_TIME)));
+				event.setPlace(cursor.getString(cursor.getColumnIndex(PLACE)));
+				event.setNote(cursor.getString(cursor.getColumnIndex(NOTE)));
+				event.setColor(cursor.getInt(cursor.getColumnIndex(COLOR)));
 
 
-				products.add(product);
+				events.add(event);
 			} while (cursor.moveToNext());
 		}
 		if (cursor != null)
 			cursor.close();
 
 		// return events
-		return products;
+		return events;
 	}
 	
 	/**
@@ -214,7 +214,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * 10.
 	 */
 	public List<Event> getEventList(int page){
-		List<Event> products = new ArrayList<Event>();
+		List<Event> events = new ArrayList<Event>();
 
 		// 1. build the query
 		String query = "SELECT * FROM " +TABLE_EVENTS +" LIMIT ((" + page + "-1)*10), 10";
@@ -224,29 +224,29 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		Cursor cursor = db.rawQuery(query, null);
 
 		// 3. go over each row, build event and add it to list
-		Event product = null;
+		Event event = null;
 		if (cursor != null && cursor.moveToFirst()) {
 			do {
-				product = new Event();
+				event = new Event();
 
-				product.setId(cursor.getInt(cursor.getColumnIndex(ID)));
-				product.setName(cursor.getString(cursor
+				event.setId(cursor.getInt(cursor.getColumnIndex(ID)));
+				event.setName(cursor.getString(cursor
 						.getColumnIndex(NAME)));
-				product.setStartTime(cursor.getString(cursor
+				event.setStartTime(cursor.getString(cursor
 						.getColumnIndex(START_TIME)));
-				product.setEndTime(cursor.getString(cursor.getColumnIndex(END_TIME)));
-				product.setPlace(cursor.getString(cursor.getColumnIndex(PLACE)));
-				product.setNote(cursor.getString(cursor.getColumnIndex(NOTE)));
-				product.setColor(cursor.getInt(cursor.getColumnIndex(COLOR)));
+				event.setEndTime(cursor.getString(cursor.getColumnIndex(END_TIME)));
+				event.setPlace(cursor.getString(cursor.getColumnIndex(PLACE)));
+				event.setNote(cursor.getString(cursor.getColumnIndex(NOTE)));
+				event.setColor(cursor.getInt(cursor.getColumnIndex(COLOR)));
 
 
-				products.add(product);
+				events.add(event);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 
 		// return events
-		return products;
+		return events;
 	}
 
 	/**
