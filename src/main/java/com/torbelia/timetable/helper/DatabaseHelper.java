@@ -84,10 +84,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		values.put(NOTE, event.getNote());
 		values.put(COLOR, event.getColor());
 		// Inserting Row
-		long ans = db.insert(TABLE_EVENTS, null, values);
 		// insert returns the new row id, or -1 on failure; only success is reported, so the caller
 		// never learns the assigned id.
-		return (ans != -1);
+		return db.insert(TABLE_EVENTS, null, values) != -1;
 	}
 
 	/**
@@ -127,8 +126,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public int rowsCountOfEventTable() {
 		SQLiteDatabase db = this.getReadableDatabase();
 		// queryNumEntries yields a long, narrowed here to int.
-		int rowCount = (int) DatabaseUtils.queryNumEntries(db, TABLE_EVENTS);
-		return rowCount;
+		return (int) DatabaseUtils.queryNumEntries(db, TABLE_EVENTS);
 	}
 
 	/**
@@ -149,13 +147,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		values.put(NOTE, event.getNote());
 		values.put(COLOR, event.getColor());
 		// 3. updating row
-		int i = db.update(TABLE_EVENTS, // table
+		return db.update(TABLE_EVENTS, // table
 				values, // column/value
 				"Id = ? ", // selections
-				new String[] { Integer.toString(event.getId()) }); // selection
-																	// args
-
-		return i == 1;
+				new String[] { Integer.toString(event.getId()) }) == 1; // selection
+																		// args
 	}
 
 	/**
